@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.IBinder;
-import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -15,6 +14,7 @@ import com.privevex.player.Object.Utils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -51,6 +51,7 @@ public class AdsService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        time.cancel();
         // While "downloadcomplete" is still empty, the service starts itself again on destroy, so
         // polling carries on until an install has been recorded.
         if(!Utils.getFromUserDefaults(AdsService.this,"downloadcomplete").equals("")){
@@ -65,12 +66,9 @@ public class AdsService extends Service {
             if(!Utils.getFromUserDefaults(AdsService.this,"downloadcomplete").equals("")){
                 return;
             }else {
-                // A Timer thread has no Looper, and AsyncHttpClient posts its callbacks to the
-                // calling thread's Looper. loop() does not return until that looper quits, so this
-                // thread stays busy here.
-                Looper.prepare();
+                // A Timer thread has no Looper, so the request and its callbacks run on this thread
+                // through SyncHttpClient, and the run returns in time for the next one.
                 getAppData();
-                Looper.loop();
                 Log.e("service running", "true");
             }
         }
@@ -80,7 +78,7 @@ public class AdsService extends Service {
         RequestParams params = new RequestParams();
         params.add("app_id", "1");
         Log.e("request params", "" + params.toString());
-        AsyncHttpClient client = new AsyncHttpClient();
+        AsyncHttpClient client = new SyncHttpClient();
         // 60000 ms gives each request up to 60 s.
         client.setTimeout(60000);
         client.post(url, params, new EditProfileResponseHandler());
@@ -118,6 +116,7 @@ public class AdsService extends Service {
                             adsData.adsList.get(i).app_icon,"0","0","0");
 
                 }
+                cursor.close();
                 database.close();
             }
 

@@ -60,12 +60,15 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver{
                 // getRunningTasks(1) gives the front task. On newer Android versions it reports
                 // only the caller's own tasks.
                 List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-                Log.d("current task :", "CURRENT Activity ::"+ taskInfo.get(0).topActivity.getClass().getSimpleName());
-                ComponentName componentInfo = taskInfo.get(0).topActivity;
-                if (componentInfo.getPackageName().equalsIgnoreCase(context.getPackageName())) {
-                    sendAppInstalled(installedPackageName,appname);
+                if (!taskInfo.isEmpty()) {
+                    Log.d("current task :", "CURRENT Activity ::"+ taskInfo.get(0).topActivity.getClass().getSimpleName());
+                    ComponentName componentInfo = taskInfo.get(0).topActivity;
+                    if (componentInfo.getPackageName().equalsIgnoreCase(context.getPackageName())) {
+                        sendAppInstalled(installedPackageName,appname);
+                    }
                 }
             }
+            c.close();
             db.close();
         }
     }

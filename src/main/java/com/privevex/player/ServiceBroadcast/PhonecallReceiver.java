@@ -28,6 +28,10 @@ public class PhonecallReceiver extends BroadcastReceiver {
      */
     boolean isPlay = false;
     CustomNotification notification;
+    /**
+     * The one call-state listener of this process; each later broadcast leaves it in place.
+     */
+    static MyPhoneStateListener PhoneListener;
     public PhonecallReceiver() {
     }
     public void onReceive(Context ctx, Intent intent) {
@@ -38,8 +42,10 @@ public class PhonecallReceiver extends BroadcastReceiver {
     }
     public void checkCallState(Context context) {
         TelephonyManager tmgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        MyPhoneStateListener PhoneListener = new MyPhoneStateListener();
-        tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+        if (PhoneListener == null) {
+            PhoneListener = new MyPhoneStateListener();
+            tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
     }
     public class MyPhoneStateListener extends PhoneStateListener {
         private String TAG = "callState";

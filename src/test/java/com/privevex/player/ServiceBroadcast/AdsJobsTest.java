@@ -20,6 +20,7 @@ import com.privevex.player.Activity.MusicPlayerActivity;
 import com.privevex.player.FiveStar.Database;
 import com.privevex.player.Object.Utils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import adserver.AdsServer;
 
@@ -36,6 +39,14 @@ import adserver.AdsServer;
 @RunWith(RobolectricTestRunner.class)
 public class AdsJobsTest {
     Application app = RuntimeEnvironment.getApplication();
+    List<ServiceController<AdsService>> services = new ArrayList<ServiceController<AdsService>>();
+
+    @After
+    public void destroyServices() {
+        for (ServiceController<AdsService> service : services) {
+            service.destroy();
+        }
+    }
 
     static String ads(String... packages) {
         StringBuilder json = new StringBuilder("{\"adsList\":[");
@@ -56,6 +67,7 @@ public class AdsJobsTest {
         ServiceController<AdsService> service = Robolectric.buildService(AdsService.class, started);
         service.get().url = server.url();
         service.create().startCommand(0, 0);
+        services.add(service);
         return server;
     }
 
@@ -94,6 +106,22 @@ public class AdsJobsTest {
         assertEquals(0, rows("com.example.four"));
     }
 
+    static int polls(AdsServer server) {
+        return server.requests.toString().split("app_id=1", -1).length - 1;
+    }
+
+    @Test
+    public void adsServicePollsEvery10SecondsUntilDestroyed() throws Exception {
+        AdsServer server = startService(ads("com.example.one"));
+        for (int i = 0; i < 150 && polls(server) < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(2, polls(server));
+        services.remove(0).destroy();
+        Thread.sleep(11000);
+        assertEquals(2, polls(server));
+    }
+
     /** Robolectric registers manifest receivers by action alone, so the scheme-bound broadcast is addressed to it. */
     void install(String packageName) {
         send(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName))
@@ -117,13 +145,15 @@ public class AdsJobsTest {
         game.applicationInfo.nonLocalizedLabel = "Game";
         shadowOf(app.getPackageManager()).installPackage(game);
         Robolectric.buildActivity(MusicPlayerActivity.class).setup();
+        install("com.example.other");
+        assertEquals("", Utils.getFromUserDefaults(app, "downloadcomplete"));
+        install("com.example.game");
+        assertEquals("1", Utils.getFromUserDefaults(app, "downloadcomplete"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, MusicPlayerActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-
-        install("com.example.other");
-        assertEquals("", Utils.getFromUserDefaults(app, "downloadcomplete"));
-        assertNull(ShadowToast.getTextOfLatestToast());
 
         install("com.example.game");
         database.open();

@@ -3,6 +3,7 @@ package com.privevex.player.ServiceBroadcast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -140,30 +142,36 @@ public class PlayerReceiversTest {
         assertTrue(PlayerConstants.SONG_PAUSED);
     }
 
+    /** Android changes the call state, then sends PHONE_STATE. */
+    void callState(TelephonyManager phone, int state, String number) {
+        shadowOf(phone).setCallState(state, number);
+        send(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+    }
+
     @Test
     public void aCallPausesWhatPlaysAndIdleResumesIt() {
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, SongService.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
-        send(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        // Robolectric keeps static fields from test to test but gives each a new TelephonyManager.
+        PhonecallReceiver.PhoneListener = null;
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        callState(phone, TelephonyManager.CALL_STATE_IDLE, null);
+        PhoneStateListener listener = shadowOf(phone).getListener();
 
-        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
-        shadowOf(Looper.getMainLooper()).idle();
+        callState(phone, TelephonyManager.CALL_STATE_RINGING, "");
         assertTrue(SongService.mp.isPlaying());
-        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
-        shadowOf(Looper.getMainLooper()).idle();
+        callState(phone, TelephonyManager.CALL_STATE_RINGING, "555");
         assertFalse(SongService.mp.isPlaying());
         assertTrue(PlayerConstants.SONG_PAUSED);
-        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
-        shadowOf(Looper.getMainLooper()).idle();
+        callState(phone, TelephonyManager.CALL_STATE_IDLE, null);
         assertTrue(SongService.mp.isPlaying());
         assertEquals(View.VISIBLE, MusicPlayerActivity.Pause.getVisibility());
+        assertSame(listener, shadowOf(phone).getListener());
 
         MusicPlayerActivity.Pause.performClick();
-        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
-        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
-        shadowOf(Looper.getMainLooper()).idle();
+        callState(phone, TelephonyManager.CALL_STATE_OFFHOOK, null);
+        callState(phone, TelephonyManager.CALL_STATE_IDLE, null);
         assertFalse(SongService.mp.isPlaying());
     }
 
