@@ -23,9 +23,9 @@ public class AnglePrefrences {
      * Both values go through one editor and are written by a single synchronous commit, so the
      * next getter call sees them.
      */
-    public void setAngle(float is_x,float is_y){
-        editor.putFloat(this.is_x,is_x);
-        editor.putFloat(this.is_y,is_y);
+    public void setAngle(float x,float y){
+        editor.putFloat(is_x,x);
+        editor.putFloat(is_y,y);
         editor.commit();
     }
     public float getAnlgeX(){

@@ -22,9 +22,9 @@ public class BassAnglePrefrences {
     /**
      * The commit is synchronous, so both values are on disk before this returns.
      */
-    public void setAngle(float is_x,float is_y){
-        editor.putFloat(this.is_x,is_x);
-        editor.putFloat(this.is_y,is_y);
+    public void setAngle(float x,float y){
+        editor.putFloat(is_x,x);
+        editor.putFloat(is_y,y);
         editor.commit();
     }
     public float getAnlgeX(){

@@ -13,17 +13,17 @@ public class EqualizerTunePrefrences {
     SharedPreferences.Editor editor;
     private static final String MY_PREFERENCES = "equalizer_tune";
     private static final int MODE_PRIVATE = 0;
-    private static final String is_x = "mode";
+    private static final String MODE = "mode";
     public EqualizerTunePrefrences(Context contex) {
         sharedPreferences = contex.getSharedPreferences(MY_PREFERENCES,MODE_PRIVATE);
         editor = sharedPreferences.edit();
     }
-    public void setEqualizerTune(int Mode){
-        editor.putInt(is_x,Mode);
+    public void setEqualizerTune(int mode){
+        editor.putInt(MODE,mode);
         editor.commit();
     }
     public int getEqualizerTune(){
-        return sharedPreferences.getInt(is_x,0);
+        return sharedPreferences.getInt(MODE,0);
     }
 
 
