@@ -81,10 +81,10 @@ public class AdsService extends Service {
         AsyncHttpClient client = new SyncHttpClient();
         // 60000 ms gives each request up to 60 s.
         client.setTimeout(60000);
-        client.post(url, params, new EditProfileResponseHandler());
+        client.post(url, params, new AppDataResponseHandler());
     }
 
-    public class EditProfileResponseHandler extends AsyncHttpResponseHandler {
+    public class AppDataResponseHandler extends AsyncHttpResponseHandler {
         @Override
         public void onStart() {
             super.onStart();
@@ -100,7 +100,7 @@ public class AdsService extends Service {
             String res = new String(responseBody);
             Log.e("AppData", "" + res);
             final Database database = new Database(mcontext);
-            adsData = new Gson().fromJson(new String(res), AdsData.class);
+            adsData = new Gson().fromJson(res, AdsData.class);
             for (int i = 0; i < adsData.adsList.size(); i++) {
                 database.open();
                 Cursor cursor = database.getUniqueRecord(adsData.adsList.get(i).app_package_name);
