@@ -154,8 +154,8 @@ public class NotificationBroadcast extends BroadcastReceiver {
 
                     // The song is read after next_Control, so it follows the index that call
                     // leaves in SONG_NUMBER.
-                    Song_Detail data_Model_class = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
-                    String path = data_Model_class.path;
+                    Song_Detail song = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
+                    String path = song.path;
                     MusicPlayerActivity.updateUI();
                     HeadphoneActivity.updateUI(true);
 
@@ -165,7 +165,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                     ctx.sendBroadcast(sc);
 
                     cn.GenerateCustomNotification();
-                    cn.playSong(path, data_Model_class);
+                    cn.playSong(path, song);
                 } else if (intent.getAction().equals("com.tutorialsface.audioplayer.delete")) {
                     try {
                         MusicPlayerActivity.linearLayoutPlay.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                     // On API 19 the service is stopped, SongService.isclose is set and the play
                     // buttons are reset by hand. Other versions only stop the service and refresh
                     // the slide panel button. Both cancel notification id 1111.
-                    if (Build.VERSION.SDK_INT == 19) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                         Log.e("stopservice", String.valueOf(SongService.isclose));
                         Intent i = new Intent(ctx, SongService.class);
                         ctx.stopService(i);
@@ -214,14 +214,14 @@ public class NotificationBroadcast extends BroadcastReceiver {
 
                     // The song is read after previous_Control, so it follows the updated
                     // SONG_NUMBER.
-                    Song_Detail data_Model_class = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
-                    String path = data_Model_class.path;
+                    Song_Detail song = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
+                    String path = song.path;
                     MusicPlayerActivity.updateUI();
                     HeadphoneActivity.updateUI(true);
                     Intent sc = new Intent("SONG.CHANGE");
                     ctx.sendBroadcast(sc);
                     cn.GenerateCustomNotification();
-                    cn.playSong(path, data_Model_class);
+                    cn.playSong(path, song);
                 }
             } catch (NullPointerException e) {
             } catch (RuntimeException r) {
