@@ -23,7 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** J0: open the player and play a song. */
+/** Opening the player and playing a song. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerActivityTest {
     @Test

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the sound settings keep what is saved. */
+/** The sound settings keep what is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefrencesTest {
     @Test

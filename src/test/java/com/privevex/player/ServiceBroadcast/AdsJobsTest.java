@@ -35,7 +35,7 @@ import java.util.List;
 
 import adserver.AdsServer;
 
-/** J7 and J8: the advertised apps and their installs. */
+/** The advertised apps and their installs. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsJobsTest {
     Application app = RuntimeEnvironment.getApplication();

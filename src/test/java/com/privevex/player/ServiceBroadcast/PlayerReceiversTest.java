@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J2 to J6: the player's receivers, as Android delivers their broadcasts. */
+/** The player's receivers, as Android delivers their broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerReceiversTest {
     Application app;
